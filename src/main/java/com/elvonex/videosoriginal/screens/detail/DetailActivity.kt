@@ -35,8 +35,8 @@ class DetailActivity : AppCompatActivity() {
         // setup actionbar
         if (supportActionBar != null) {
             with(supportActionBar) {
-                this!!.o(content?.title)
-                this.m(true)
+                this!!.setTitle(content?.title)
+                this.setDisplayHomeAsUpEnabled(true)
             }
         }
 

@@ -58,10 +58,9 @@ class HomeActivity : AppCompatActivity() {
             .setIcon(R.mipmap.ic_launcher)
             .setTitle(getString(R.string.zzhnyjhjhuilqwz))
             .setMessage(getString(R.string.pbxktjkuc))
-        dialog.b()
-        dialog.d("Yes", ExitConfirmClickListener())
-        dialog.c("No", ExitCancelClickListener())
-        dialog.a().show()
+        dialog.setPositiveButton("Yes", ExitConfirmClickListener())
+        dialog.setNegativeButton("No", ExitCancelClickListener())
+        dialog.create().show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,0 +1,6 @@
+package androidx.activity
+
+object l_2 {
+    var i = false
+    var h = ""
+}

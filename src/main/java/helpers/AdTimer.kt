@@ -1,0 +1,7 @@
+package helpers
+
+import java.util.Date
+
+object AdTimer {
+    var lastShownAt = Date(0)
+}
