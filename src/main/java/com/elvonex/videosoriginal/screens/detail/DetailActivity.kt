@@ -54,11 +54,9 @@ class DetailActivity : AppCompatActivity() {
         if (l_2.i) {
             // Any value other than exactly "Top" puts the banner at the bottom.
             if (l_2.h == "Top") {
-                val topBanner = binding.topBanner
-                adManager.showBanner(this, topBanner)
+                adManager.showBanner(this, binding.topBanner)
             } else {
-                val bottomBanner = binding.bottomBanner
-                adManager.showBanner(this, bottomBanner)
+                adManager.showBanner(this, binding.bottomBanner)
             }
         }
     }

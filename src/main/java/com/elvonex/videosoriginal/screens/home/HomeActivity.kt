@@ -12,7 +12,6 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.SearchView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -47,10 +46,6 @@ class HomeActivity : AppCompatActivity() {
     val adsManager: AdsManager by inject()
 
     lateinit var contentAdapter: ContentAdapter
-
-    companion object {
-        const val initialIndex = 0
-    }
 
     override fun onBackPressed() {
         val dialog = androidx.appcompat.app.AlertDialog.Builder(this)
@@ -88,13 +83,11 @@ class HomeActivity : AppCompatActivity() {
         contentAdapter = ContentAdapter(this, adsManager)
         contentAdapter.setOnContentClickListener(object : OnContentClickListener {
             override fun onContentClick(content: Content) {
-                val index = initialIndex
                 val intent = Intent(this@HomeActivity, DetailActivity::class.java)
                 intent.putExtra("content", content)
                 // The detail screen opens on every click, whether or not an interstitial follows.
                 startActivity(intent)
 
-                val manager = adsManager
                 // Both the global ads switch and the interstitial switch must be on before the
                 // interval is even checked.
                 if (AdsConfig.showAds && AdsConfig.showInterstitial) {
@@ -112,7 +105,7 @@ class HomeActivity : AppCompatActivity() {
                         intervalPassed = false
                     }
                     if (intervalPassed) {
-                        val mediator = manager.mediator
+                        val mediator = adsManager.mediator
                         // The primary network and unit go in directly. The secondary, tertiary and
                         // quaternary network/unit pairs are handed, in that order, to
                         // InterstitialFallback.
@@ -145,7 +138,6 @@ class HomeActivity : AppCompatActivity() {
         rvContent.adapter = contentAdapter
 
         // on listener
-        val packageName = packageName
         // The observation is tied to this activity's lifecycle.
         viewModel.getContents(packageName).observe(
             this,
@@ -208,8 +200,6 @@ class HomeActivity : AppCompatActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.actionAboutApp) {
-            val configItem = config
-
             val aboutView = layoutInflater.inflate(R.layout.lknulltnigrznfcc, null, false)
             // missingId always names the first view not yet found, checked in the order imgLogo,
             // tvAppName, tvVersion. The exception below reports that view.
@@ -220,16 +210,15 @@ class HomeActivity : AppCompatActivity() {
                     missingId = R.id.tvVersion
                     val tvVersion = ViewBindings.findChildViewById<TextView>(aboutView, R.id.tvVersion)
                     if (tvVersion != null) {
-                        val aboutLayout = aboutView as LinearLayout
                         val aboutDialog = AlertDialog.Builder(this)
 
                         // The version text is passed as a format argument to the string resource.
                         tvVersion.text = getString(R.string.jvymoxzh, "2.0.0")
 
-                        aboutDialog.setView(aboutLayout)
+                        aboutDialog.setView(aboutView)
                         aboutDialog.setNegativeButton(
                             getString(R.string.lmwfplmezoemwavqyc),
-                            AboutNegativeClickListener(this, configItem)
+                            AboutNegativeClickListener(this, config)
                         )
                         aboutDialog.setPositiveButton(
                             getString(R.string.jssiileljjwukzadyu),
