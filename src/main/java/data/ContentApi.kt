@@ -1,6 +1,6 @@
 package data
 
-import androidx.activity.l_2
+import androidx.activity.BannerConfig
 import common.AdsConfig
 import model.Content
 import org.json.JSONArray
@@ -8,15 +8,15 @@ import org.json.JSONObject
 import java.net.URL
 
 class ContentApi(private val baseUrl: String) {
-    // Also fills AdsConfig, whose field names are the JSON keys, and l_2.
+    // Also fills AdsConfig, whose field names are the JSON keys, and BannerConfig.
     fun getConfig(packageName: String): AppConfig {
         val json = JSONObject(read(packageName, "config.json"))
         for (field in AdsConfig::class.java.declaredFields) if (json.has(field.name)) {
             field.isAccessible = true
             field.set(null, json.get(field.name))
         }
-        l_2.i = json.optBoolean("showBanner")
-        l_2.h = json.optString("bannerPosition")
+        BannerConfig.showBanner = json.optBoolean("showBanner")
+        BannerConfig.bannerPosition = json.optString("bannerPosition")
         fun text(key: String) = json.optString(key).ifEmpty { null }
         return AppConfig(json.optBoolean("isDarkMode", true), json.optBoolean("isPromptEnabled"),
             text("promptContent"), text("promptOption"), text("privacyPolicyUrl"))

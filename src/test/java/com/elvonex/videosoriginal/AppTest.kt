@@ -4,7 +4,7 @@ import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.SearchView
 import android.widget.TextView
-import androidx.activity.l_2
+import androidx.activity.BannerConfig
 import androidx.appcompat.widget.Toolbar
 import com.elvonex.videosoriginal.screens.detail.DetailActivity
 import com.elvonex.videosoriginal.screens.home.HomeActivity
@@ -73,7 +73,7 @@ class AppTest {
     @Test
     fun startBrowseSearchAndRead() {
         val home = home()
-        assertEquals("Bottom", l_2.h)
+        assertEquals("Bottom", BannerConfig.bannerPosition)
         assertEquals(View.GONE, home.binding.loadingView.visibility)
         val menu = home.findViewById<Toolbar>(androidx.appcompat.R.id.action_bar)!!.menu
         val search = menu.findItem(R.id.actionSearch).actionView as SearchView
@@ -112,7 +112,7 @@ class AppTest {
     fun bannerAndInterstitials() {
         val home = home()
         for ((position, top) in listOf("Top" to 1, "top" to 0)) {
-            l_2.h = position
+            BannerConfig.bannerPosition = position
             val detail = buildActivity(DetailActivity::class.java).setup().get().binding
             assertEquals(top to 1 - top, detail.topBanner.childCount to detail.bottomBanner.childCount)
         }

@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.MenuItem
-import androidx.activity.l_2
+import androidx.activity.BannerConfig
 import androidx.appcompat.app.AppCompatActivity
 import databinding.ActivityDetailBinding
 import model.Content
@@ -51,9 +51,9 @@ class DetailActivity : AppCompatActivity() {
         }
 
         // setup banner
-        if (l_2.i) {
+        if (BannerConfig.showBanner) {
             // Any value other than exactly "Top" puts the banner at the bottom.
-            if (l_2.h == "Top") {
+            if (BannerConfig.bannerPosition == "Top") {
                 adManager.showBanner(this, binding.topBanner)
             } else {
                 adManager.showBanner(this, binding.bottomBanner)

@@ -1,0 +1,6 @@
+package androidx.activity
+
+object BannerConfig {
+    var showBanner = false
+    var bannerPosition = ""
+}

@@ -1,6 +1,0 @@
-package androidx.activity
-
-object l_2 {
-    var i = false
-    var h = ""
-}
