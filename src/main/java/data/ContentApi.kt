@@ -8,15 +8,13 @@ import org.json.JSONObject
 import java.net.URL
 
 class ContentApi(private val baseUrl: String) {
-    // Also fills AdsConfig, whose field names are the JSON keys, and BannerConfig.
+    // Also fills AdsConfig and BannerConfig, whose field names are the JSON keys.
     fun getConfig(packageName: String): AppConfig {
         val json = JSONObject(read(packageName, "config.json"))
-        for (field in AdsConfig::class.java.declaredFields) if (json.has(field.name)) {
+        for (field in AdsConfig::class.java.declaredFields + BannerConfig::class.java.declaredFields) if (json.has(field.name)) {
             field.isAccessible = true
             field.set(null, json.get(field.name))
         }
-        BannerConfig.showBanner = json.optBoolean("showBanner")
-        BannerConfig.bannerPosition = json.optString("bannerPosition")
         fun text(key: String) = json.optString(key).ifEmpty { null }
         return AppConfig(json.optBoolean("isDarkMode", true), json.optBoolean("isPromptEnabled"),
             text("promptContent"), text("promptOption"), text("privacyPolicyUrl"))
